@@ -1,0 +1,5 @@
+package com.evralin.fakelocation.database;
+
+public class DatePickerFragment 
+{
+}
