@@ -85,7 +85,10 @@ public class LastLocationAdapter extends RecyclerView.Adapter<LastLocationAdapte
         holder.favoriteButton.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                MyApp.simpleStorage.updateFavorite(isChecked,position);
+                // updateFavorite takes the entry's index in the history, which the favorites list
+                // does not share. It replaces the entry, so the rows are bound again.
+                MyApp.simpleStorage.updateFavorite(isChecked,MyApp.simpleStorage.getList().indexOf(lastLocations));
+                notifyDataSetChanged();
             }
         });
         holder.location.setOnClickListener(new View.OnClickListener() {

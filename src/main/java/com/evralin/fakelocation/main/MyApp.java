@@ -12,6 +12,7 @@ import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.location.places.Places;
 import com.evralin.fakelocation.R;
 import com.evralin.fakelocation.database.tables.TableObserver;
+import com.evralin.fakelocation.gcm.GcmManager;
 import com.evralin.fakelocation.storage.AppPreference;
 import com.evralin.fakelocation.storage.StorageManager;
 import com.evralin.fakelocation.util.DeviceUtil;
@@ -46,6 +47,10 @@ public class MyApp extends Application {
         // The preferences are loaded through appContext, so this also has to follow its
         // assignment.
         loadPreferences();
+        // GcmManager reads the stored id from the preferences, so it follows them.
+        GcmManager gcmManager = GcmManager.getInstace(this);
+        if (gcmManager.isRegistrationIDEmpty())
+            gcmManager.registerInBackground();
         storageManager = storageManager.getInstance();
         initGoogleApiClient();
     }

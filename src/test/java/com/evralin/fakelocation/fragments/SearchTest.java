@@ -1,0 +1,81 @@
+package com.evralin.fakelocation.fragments;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.evralin.fakelocation.AppHost;
+import com.evralin.fakelocation.R;
+import com.evralin.fakelocation.main.AlarmActivity;
+import com.evralin.fakelocation.main.MainActivity;
+import com.google.android.gms.maps.GoogleMap;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.assertEquals;
+
+public class SearchTest extends AppHost {
+
+    @Test
+    public void aPickedPlaceIsFakedOnTheMainScreen() throws Exception {
+        MainActivity activity = startMain();
+        GoogleMap map = map(activity);
+
+        ListView list = search(activity, "TOWER", 2);
+        View row = list.getAdapter().getView(1, null, list);
+        assertEquals("Tokyo Tower", ((TextView) row.findViewById(R.id.txtTitle)).getText().toString());
+        assertEquals("4 Chome-2-8 Shibakoen, Minato City, Tokyo 105-0011, Japan", ((TextView) row.findViewById(R.id.txtSubTitle)).getText().toString());
+        list.performItemClick(row, 1, 1);
+        settle();
+        assertEquals(35.6586, map.getMarkers().get(0).getPosition().latitude, 1e-9);
+        assertEquals(0, list.getAdapter().getCount());
+
+        list = search(activity, "australia", 2);
+        list.performItemClick(null, 0, 0);
+        settle();
+        assertEquals(151.2153, map.getMarkers().get(0).getPosition().longitude, 1e-9);
+        assertEquals(1, map.getMarkers().size());
+
+        list = search(activity, "colosseum", 1);
+        activity.findViewById(R.id.btnCancelSearch).performClick();
+        assertEquals("", ((EditText) activity.findViewById(R.id.etSearch)).getText().toString());
+        assertEquals(0, list.getAdapter().getCount());
+
+        search(activity, "nowhere at all", 0);
+    }
+
+    @Test
+    public void aPickedPlaceIsTheScheduleScreensLocation() throws Exception {
+        AlarmActivity activity = Robolectric.buildActivity(AlarmActivity.class).setup().get();
+        settle();
+        ListView list = search(activity, "colosseum", 1);
+        list.performItemClick(null, 0, 0);
+        settle();
+        assertEquals("41.8902", activity.Lat);
+        assertEquals("12.4922", activity.Lng);
+        assertEquals(View.GONE, activity.findViewById(R.id.searchLayout).getVisibility());
+        assertEquals("Piazza del Colosseo, 1, 00184 Rome, Italy", ((TextView) activity.findViewById(R.id.edit_location)).getText().toString());
+    }
+
+    /**
+     * Types the text into the search bar and waits for that many places to be listed.
+     */
+    static ListView search(Activity activity, String text, final int count) throws Exception {
+        final ListView list = (ListView) activity.findViewById(R.id.searchResultList);
+        ((EditText) activity.findViewById(R.id.etSearch)).setText(text);
+        until(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                ListAdapter adapter = list.getAdapter();
+                return adapter.getCount() == count;
+            }
+        });
+        return list;
+    }
+}
