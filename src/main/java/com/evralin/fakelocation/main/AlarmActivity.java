@@ -264,7 +264,8 @@ public class AlarmActivity extends FragmentActivity {
             finish();
     }
 
-    public class TimePickerFragment extends DialogFragment implements TimePickerDialog.OnTimeSetListener {
+    // Static, as the support library needs to show a fragment: the pick goes to its activity.
+    public static class TimePickerFragment extends DialogFragment implements TimePickerDialog.OnTimeSetListener {
 
         /**
          * Opens at the current time, in 24-hour form when the system setting asks for it.
@@ -280,13 +281,14 @@ public class AlarmActivity extends FragmentActivity {
          * Setting Hour clears the -1 "unset" mark that setClick checks.
          */
         public void onTimeSet(TimePicker view, int hourOfDay, int minute) {
-            Hour = hourOfDay;
-            Minute = minute;
-            edit_time.setText(String.format("%02d:%02d", hourOfDay, minute));
+            AlarmActivity activity = (AlarmActivity) getActivity();
+            activity.Hour = hourOfDay;
+            activity.Minute = minute;
+            activity.edit_time.setText(String.format("%02d:%02d", hourOfDay, minute));
         }
     }
 
-    public class DatePickerFragment extends DialogFragment implements DatePickerDialog.OnDateSetListener {
+    public static class DatePickerFragment extends DialogFragment implements DatePickerDialog.OnDateSetListener {
 
         /**
          * Opens at today's date.
@@ -303,11 +305,12 @@ public class AlarmActivity extends FragmentActivity {
          * Setting Day clears the 0 "unset" mark that setClick checks.
          */
         public void onDateSet(DatePicker view, int year, int month, int day) {
-            Year = year;
-            Month = month;
-            Day = day;
+            AlarmActivity activity = (AlarmActivity) getActivity();
+            activity.Year = year;
+            activity.Month = month;
+            activity.Day = day;
             // month is zero-based
-            edit_date.setText((day) + "/" + (month + 1) + "/" + (year));
+            activity.edit_date.setText((day) + "/" + (month + 1) + "/" + (year));
 
         }
     }
