@@ -1,12 +1,17 @@
 package com.evralin.fakelocation;
 
+import android.app.Activity;
 import android.app.AppOpsManager;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
-import android.os.AsyncTask;
 import android.os.Looper;
 import android.os.Process;
+import android.widget.EditText;
+import android.widget.ListAdapter;
+import android.widget.ListView;
 
 import com.evralin.fakelocation.gcm.GcmManager;
 import com.evralin.fakelocation.main.MainActivity;
@@ -20,13 +25,15 @@ import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.SupportMapFragment;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.util.concurrent.Callable;
-import java.util.concurrent.ThreadPoolExecutor;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -36,6 +43,12 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppHost {
+    private static final PausedExecutorService backgroundTasks = new PausedExecutorService();
+
+    @Before
+    public void runAsyncTasksWhenSettled() {
+        ShadowPausedAsyncTask.overrideExecutor(backgroundTasks);
+    }
 
     @After
     public void clearStaticState() {
@@ -45,6 +58,7 @@ public abstract class AppHost {
         MainActivity.instance = null;
         GoogleApiClient client = new GoogleApiClient.Builder(MyApp.appContext).build();
         allowMockLocation(true);
+        GeocoderAnswers.reset();
         LocationServices.FusedLocationApi.setMockMode(client, false);
     }
 
@@ -71,19 +85,12 @@ public abstract class AppHost {
     }
 
     /**
-     * Runs the main looper until it and the AsyncTasks have nothing left to do.
+     * Runs the main looper and the AsyncTasks' background work until neither has anything left.
      */
     protected static void settle() {
-        ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
-        for (int i = 0; i < 1000; i++) {
-            boolean poolIdle = pool.getActiveCount() == 0 && pool.getQueue().isEmpty();
+        do {
             ShadowLooper.idleMainLooper();
-            if (poolIdle && shadowOf(Looper.getMainLooper()).isIdle()) {
-                return;
-            }
-            sleep();
-        }
-        throw new AssertionError("the app's background work did not end");
+        } while (backgroundTasks.runAll() > 0 || !shadowOf(Looper.getMainLooper()).isIdle());
     }
 
     /**
@@ -117,6 +124,11 @@ public abstract class AppHost {
                 allowed ? AppOpsManager.MODE_ALLOWED : AppOpsManager.MODE_ERRORED);
     }
 
+    protected static Notification notification() {
+        NotificationManager manager = (NotificationManager) MyApp.appContext.getSystemService(Context.NOTIFICATION_SERVICE);
+        return shadowOf(manager).getNotification(MainActivity.NOTIFICATION_EX);
+    }
+
     protected static LocationManager locationManager() {
         return (LocationManager) MyApp.appContext.getSystemService(Context.LOCATION_SERVICE);
     }
@@ -127,5 +139,21 @@ public abstract class AppHost {
         location.setLongitude(longitude);
         location.setTime(System.currentTimeMillis());
         return location;
+    }
+
+    /**
+     * Types the text into the search bar and waits for that many places to be listed.
+     */
+    protected static ListView search(Activity activity, String text, final int count) throws Exception {
+        final ListView list = (ListView) activity.findViewById(R.id.searchResultList);
+        ((EditText) activity.findViewById(R.id.etSearch)).setText(text);
+        until(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                ListAdapter adapter = list.getAdapter();
+                return adapter.getCount() == count;
+            }
+        });
+        return list;
     }
 }

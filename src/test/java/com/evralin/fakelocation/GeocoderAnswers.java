@@ -5,7 +5,6 @@ import android.location.Geocoder;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
-import org.robolectric.annotation.Resetter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -13,7 +12,8 @@ import java.util.Locale;
 
 /**
  * The platform Geocoder's answers for the tests, which Robolectric's own Geocoder sets on one
- * instance only: the addresses given to answer(), each for its point (to 0.01 degrees).
+ * instance only: the addresses given to answer(), each for its point (to 0.01 degrees), until
+ * reset().
  */
 @Implements(Geocoder.class)
 public class GeocoderAnswers {
@@ -39,7 +39,6 @@ public class GeocoderAnswers {
         return found;
     }
 
-    @Resetter
     public static void reset() {
         addresses.clear();
     }

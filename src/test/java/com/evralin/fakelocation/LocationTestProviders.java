@@ -5,7 +5,6 @@ import android.location.LocationManager;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
-import org.robolectric.annotation.Resetter;
 import org.robolectric.shadows.ShadowLocationManager;
 
 /**
@@ -13,7 +12,7 @@ import org.robolectric.shadows.ShadowLocationManager;
  * out: a test provider is a provider of its own, whose location is the one last set on it.
  */
 @Implements(LocationManager.class)
-public class TestProviders extends ShadowLocationManager {
+public class LocationTestProviders extends ShadowLocationManager {
 
     @Implementation
     protected void addTestProvider(String provider, boolean requiresNetwork, boolean requiresSatellite,
@@ -38,10 +37,5 @@ public class TestProviders extends ShadowLocationManager {
     @Implementation
     protected void setTestProviderLocation(String provider, Location location) {
         simulateLocation(provider, location);
-    }
-
-    @Resetter
-    public static void reset() {
-        ShadowLocationManager.reset();
     }
 }

@@ -61,7 +61,7 @@ public class FusedLocationProviderApi {
         removeLocationUpdates(client, listener);
         listeners.put(listener, deviceListener);
         for (String provider : DEVICE_PROVIDERS) {
-            locationManager(client).requestLocationUpdates(provider, 0, 0, deviceListener, Looper.getMainLooper());
+            locationManager(client).requestLocationUpdates(provider, request.fastestInterval, 0, deviceListener, Looper.getMainLooper());
         }
     }
 

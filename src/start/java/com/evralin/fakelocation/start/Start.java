@@ -58,14 +58,14 @@ public class Start {
     }
 
     private static void print(View view) {
-        if (view.getVisibility() != View.VISIBLE) {
+        if (view.getVisibility() != View.VISIBLE || view.getAlpha() == 0) {
             return;
         }
         if (view instanceof TextView) {
             TextView text = (TextView) view;
             String name = view.getId() == View.NO_ID ? "" : view.getResources().getResourceEntryName(view.getId());
-            System.out.println("  " + view.getClass().getSimpleName() + " " + name + ": "
-                    + (text.getText().length() > 0 ? text.getText() : "(hint) " + text.getHint()));
+            CharSequence shown = text.getText().length() > 0 ? text.getText() : text.getHint();
+            System.out.println("  " + view.getClass().getSimpleName() + " " + name + ": " + (shown == null ? "" : shown));
         } else if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {

@@ -1,9 +1,7 @@
 package com.evralin.fakelocation.fragments;
 
-import android.app.Activity;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -15,8 +13,6 @@ import com.google.android.gms.maps.GoogleMap;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-
-import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
 
@@ -61,21 +57,5 @@ public class SearchTest extends AppHost {
         assertEquals("12.4922", activity.Lng);
         assertEquals(View.GONE, activity.findViewById(R.id.searchLayout).getVisibility());
         assertEquals("Piazza del Colosseo, 1, 00184 Rome, Italy", ((TextView) activity.findViewById(R.id.edit_location)).getText().toString());
-    }
-
-    /**
-     * Types the text into the search bar and waits for that many places to be listed.
-     */
-    static ListView search(Activity activity, String text, final int count) throws Exception {
-        final ListView list = (ListView) activity.findViewById(R.id.searchResultList);
-        ((EditText) activity.findViewById(R.id.etSearch)).setText(text);
-        until(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                ListAdapter adapter = list.getAdapter();
-                return adapter.getCount() == count;
-            }
-        });
-        return list;
     }
 }

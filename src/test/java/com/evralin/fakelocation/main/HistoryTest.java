@@ -80,7 +80,7 @@ public class HistoryTest extends AppHost {
         settle();
         assertEquals("Favorites", ((TextView) activity.findViewById(R.id.headerText)).getText().toString());
         assertEquals(2, list(activity).getAdapter().getItemCount());
-        assertTrue(((TextView) row(activity, 0).findViewById(R.id.location)).getText().toString().startsWith("(48.86:2.29)"));
+        assertEquals("(48.86:2.29)", ((TextView) row(activity, 0).findViewById(R.id.location)).getText().toString());
 
         row(activity, 0).findViewById(R.id.favoriteButton).performClick();
         List<SimpleStorage.LastLocations> history = MyApp.simpleStorage.getList();

@@ -1,9 +1,6 @@
 package com.evralin.fakelocation.main;
 
-import android.app.Dialog;
 import android.app.Notification;
-import android.app.NotificationManager;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.GradientDrawable;
 import android.location.Location;
@@ -190,10 +187,5 @@ public class MainScreenTest extends AppHost {
 
     static String text(MainActivity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    static Notification notification() {
-        NotificationManager manager = (NotificationManager) MyApp.appContext.getSystemService(Context.NOTIFICATION_SERVICE);
-        return shadowOf(manager).getNotification(MainActivity.NOTIFICATION_EX);
     }
 }
