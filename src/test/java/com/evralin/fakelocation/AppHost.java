@@ -56,9 +56,9 @@ public abstract class AppHost {
         AppPreference.removeInstance();
         GcmManager.getInstace(MyApp.appContext).removeInstance();
         MainActivity.instance = null;
+        GeocoderAnswers.reset();
         GoogleApiClient client = new GoogleApiClient.Builder(MyApp.appContext).build();
         allowMockLocation(true);
-        GeocoderAnswers.reset();
         LocationServices.FusedLocationApi.setMockMode(client, false);
     }
 

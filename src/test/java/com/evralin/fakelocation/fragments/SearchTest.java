@@ -7,6 +7,9 @@ import android.widget.TextView;
 
 import com.evralin.fakelocation.AppHost;
 import com.evralin.fakelocation.R;
+import com.evralin.fakelocation.google_places_api.GooglePlacesParser;
+import com.evralin.fakelocation.google_places_api.PicPlaceResult;
+import com.evralin.fakelocation.google_places_api.PlaceSummery;
 import com.evralin.fakelocation.main.AlarmActivity;
 import com.evralin.fakelocation.main.MainActivity;
 import com.google.android.gms.maps.GoogleMap;
@@ -14,7 +17,11 @@ import com.google.android.gms.maps.GoogleMap;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 public class SearchTest extends AppHost {
 
@@ -57,5 +64,25 @@ public class SearchTest extends AppHost {
         assertEquals("12.4922", activity.Lng);
         assertEquals(View.GONE, activity.findViewById(R.id.searchLayout).getVisibility());
         assertEquals("Piazza del Colosseo, 1, 00184 Rome, Italy", ((TextView) activity.findViewById(R.id.edit_location)).getText().toString());
+    }
+
+    @Test
+    public void aPlaceIsLookedUpByItsIdAndAnUnknownIdReachesNoListener() {
+        startMain();
+        final List<PicPlaceResult> found = new ArrayList<>();
+        GooglePlacesParser.OnPlaceParsedListener listener = new GooglePlacesParser.OnPlaceParsedListener() {
+            @Override
+            public void onParse(boolean success, PicPlaceResult result) {
+                found.add(result);
+            }
+        };
+        new PlaceSummery("no-such-place", "", "Nowhere").loadLongDesc(listener);
+        settle();
+        assertTrue(found.isEmpty());
+
+        new PlaceSummery("big-ben", "Westminster, London SW1A 0AA, United Kingdom", "Big Ben").loadLongDesc(listener);
+        settle();
+        assertEquals("Westminster, London SW1A 0AA, United Kingdom", found.get(0).getPlaceAddress());
+        assertEquals(-0.1246, found.get(0).getPlaceCoordinates().lon, 1e-9);
     }
 }
