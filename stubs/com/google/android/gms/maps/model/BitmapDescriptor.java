@@ -1,13 +1,8 @@
 package com.google.android.gms.maps.model;
 
 /**
- * Stand-in for Google Maps' BitmapDescriptor, which is not to be had here: a marker's image, here
- * only the hue of the default marker, since no map is drawn.
+ * Stand-in for Google Maps' BitmapDescriptor, which is not to be had here: a marker's image. No
+ * map is drawn, so it holds nothing.
  */
 public final class BitmapDescriptor {
-    final float hue;
-
-    BitmapDescriptor(float hue) {
-        this.hue = hue;
-    }
 }

@@ -2,7 +2,7 @@ package com.google.android.gms.maps.model;
 
 /**
  * Stand-in for Google Maps' BitmapDescriptorFactory, which is not to be had here: the default
- * marker in a hue, in degrees of the colour wheel.
+ * marker in a hue, in degrees of the colour wheel. No map is drawn, so the hue is not kept.
  */
 public final class BitmapDescriptorFactory {
     public static final float HUE_RED = 0;
@@ -17,6 +17,6 @@ public final class BitmapDescriptorFactory {
     public static final float HUE_ROSE = 330;
 
     public static BitmapDescriptor defaultMarker(float hue) {
-        return new BitmapDescriptor(hue);
+        return new BitmapDescriptor();
     }
 }

@@ -1,20 +1,20 @@
 package com.google.android.gms.maps.model;
 
 /**
- * Stand-in for Google Maps' MarkerOptions, which is not to be had here: where a marker goes and
- * its image.
+ * Stand-in for Google Maps' MarkerOptions, which is not to be had here: where a marker goes.
  */
 public final class MarkerOptions {
     LatLng position;
-    BitmapDescriptor icon;
 
     public MarkerOptions position(LatLng position) {
         this.position = position;
         return this;
     }
 
+    /**
+     * No map is drawn, so the image is not kept.
+     */
     public MarkerOptions icon(BitmapDescriptor icon) {
-        this.icon = icon;
         return this;
     }
 }
