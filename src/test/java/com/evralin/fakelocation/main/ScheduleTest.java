@@ -35,6 +35,7 @@ import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -70,6 +71,16 @@ public class ScheduleTest extends AppHost {
         settle();
         assertEquals("07:05", ((TextView) activity.findViewById(R.id.edit_time)).getText().toString());
 
+        activity.setClick(null);
+        AlertDialog withoutDuration = ShadowAlertDialog.getLatestAlertDialog();
+        Spanned brief = (Spanned) shadowOf(withoutDuration).getMessage();
+        assertFalse(brief.toString().contains("Duration"));
+        assertEquals(3, brief.getSpans(0, brief.length(), StyleSpan.class).length);
+        withoutDuration.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        settle();
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) activity.getSystemService(Context.ALARM_SERVICE));
+        assertNull(alarms.peekNextScheduledAlarm());
+
         activity.findViewById(R.id.edit_duration_minutes).performClick();
         Dialog minutes = ShadowDialog.getLatestDialog();
         NumberPicker picker = (NumberPicker) minutes.findViewById(R.id.numberPicker1);
@@ -90,7 +101,6 @@ public class ScheduleTest extends AppHost {
 
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         settle();
-        ShadowAlarmManager alarms = shadowOf((AlarmManager) activity.getSystemService(Context.ALARM_SERVICE));
         ShadowAlarmManager.ScheduledAlarm alarm = alarms.peekNextScheduledAlarm();
         assertEquals(AlarmManager.RTC_WAKEUP, alarm.type);
         Calendar moment = Calendar.getInstance();
