@@ -23,8 +23,8 @@ import java.util.Map;
 public class FusedLocationProviderApi {
     private static final String[] DEVICE_PROVIDERS = {LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER};
 
-    private static boolean mockMode;
-    private static Location mockLocation;
+    private boolean mockMode;
+    private Location mockLocation;
     private final Map<LocationListener, android.location.LocationListener> listeners = new HashMap<>();
 
     public void setMockMode(GoogleApiClient client, boolean isMockMode) {
@@ -34,7 +34,7 @@ public class FusedLocationProviderApi {
 
     public void setMockLocation(GoogleApiClient client, Location mockLocation) {
         checkMockAllowed(client.getContext());
-        FusedLocationProviderApi.mockLocation = new Location(mockLocation);
+        this.mockLocation = new Location(mockLocation);
     }
 
     public Location getLastLocation(GoogleApiClient client) {
