@@ -12,6 +12,7 @@ import android.os.Process;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.evralin.fakelocation.gcm.GcmManager;
 import com.evralin.fakelocation.main.MainActivity;
@@ -122,6 +123,17 @@ public abstract class AppHost {
         AppOpsManager appOps = (AppOpsManager) MyApp.appContext.getSystemService(Context.APP_OPS_SERVICE);
         shadowOf(appOps).setMode(AppOpsManager.OPSTR_MOCK_LOCATION, Process.myUid(), MyApp.appContext.getPackageName(),
                 allowed ? AppOpsManager.MODE_ALLOWED : AppOpsManager.MODE_ERRORED);
+    }
+
+    /**
+     * The location that the fused provider gives a new client.
+     */
+    protected static Location fusedLocation() {
+        return LocationServices.FusedLocationApi.getLastLocation(new GoogleApiClient.Builder(MyApp.appContext).build());
+    }
+
+    protected static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     protected static Notification notification() {

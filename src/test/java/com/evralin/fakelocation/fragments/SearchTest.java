@@ -1,7 +1,6 @@
 package com.evralin.fakelocation.fragments;
 
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -47,7 +46,7 @@ public class SearchTest extends AppHost {
 
         list = search(activity, "colosseum", 1);
         activity.findViewById(R.id.btnCancelSearch).performClick();
-        assertEquals("", ((EditText) activity.findViewById(R.id.etSearch)).getText().toString());
+        assertEquals("", text(activity, R.id.etSearch));
         assertEquals(0, list.getAdapter().getCount());
 
         search(activity, "nowhere at all", 0);
@@ -63,7 +62,7 @@ public class SearchTest extends AppHost {
         assertEquals("41.8902", activity.Lat);
         assertEquals("12.4922", activity.Lng);
         assertEquals(View.GONE, activity.findViewById(R.id.searchLayout).getVisibility());
-        assertEquals("Piazza del Colosseo, 1, 00184 Rome, Italy", ((TextView) activity.findViewById(R.id.edit_location)).getText().toString());
+        assertEquals("Piazza del Colosseo, 1, 00184 Rome, Italy", text(activity, R.id.edit_location));
     }
 
     @Test

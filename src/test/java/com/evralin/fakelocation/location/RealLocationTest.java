@@ -3,7 +3,6 @@ package com.evralin.fakelocation.location;
 import android.app.Application;
 import android.content.Intent;
 import android.location.LocationManager;
-import android.widget.TextView;
 
 import com.evralin.fakelocation.AppHost;
 import com.evralin.fakelocation.GeocoderAnswers;
@@ -63,9 +62,9 @@ public class RealLocationTest extends AppHost {
         activity.findViewById(R.id.myLocation).performClick();
         settle();
         assertNull(locationManager().getLastKnownLocation("IzakosProvider"));
-        assertEquals(32.08, LocationServices.FusedLocationApi.getLastLocation(new GoogleApiClient.Builder(activity).build()).getLatitude(), 1e-9);
+        assertEquals(32.08, fusedLocation().getLatitude(), 1e-9);
         assertEquals(34.78, map.getMarkers().get(0).getPosition().longitude, 1e-9);
-        assertEquals("Rothschild Blvd, Tel Aviv", ((TextView) activity.findViewById(R.id.locationDesc)).getText().toString());
+        assertEquals("Rothschild Blvd, Tel Aviv", text(activity, R.id.locationDesc));
         assertNull(notification());
         assertEquals("Back to your real location", ShadowToast.getTextOfLatestToast());
     }
@@ -78,7 +77,7 @@ public class RealLocationTest extends AppHost {
         notification().actions[0].actionIntent.send();
         settle();
         assertNull(locationManager().getLastKnownLocation("IzakosProvider"));
-        assertNull(LocationServices.FusedLocationApi.getLastLocation(new GoogleApiClient.Builder(activity).build()));
+        assertNull(fusedLocation());
         assertNull(notification());
         assertTrue(activity.isFinishing());
     }
@@ -90,7 +89,7 @@ public class RealLocationTest extends AppHost {
         LocationServices.FusedLocationApi.setMockLocation(client, fix("fused", ROME.latitude, ROME.longitude));
         MyApp.appContext.sendBroadcast(new Intent("cancel"));
         settle();
-        assertNull(LocationServices.FusedLocationApi.getLastLocation(client));
+        assertNull(fusedLocation());
     }
 
     private static ServiceController<LocationService> runService(Intent intent) {

@@ -31,7 +31,7 @@ public class HistoryTest extends AppHost {
 
         activity.findViewById(R.id.history).performClick();
         settle();
-        assertEquals("History", ((TextView) activity.findViewById(R.id.headerText)).getText().toString());
+        assertEquals("History", text(activity, R.id.headerText));
         assertTrue(activity.findViewById(R.id.listLayout).isShown());
         assertFalse(activity.findViewById(R.id.myLocation).isShown());
         assertEquals(3, list(activity).getAdapter().getItemCount());
@@ -78,7 +78,7 @@ public class HistoryTest extends AppHost {
 
         activity.findViewById(R.id.favorite).performClick();
         settle();
-        assertEquals("Favorites", ((TextView) activity.findViewById(R.id.headerText)).getText().toString());
+        assertEquals("Favorites", text(activity, R.id.headerText));
         assertEquals(2, list(activity).getAdapter().getItemCount());
         assertEquals("(48.86:2.29)", ((TextView) row(activity, 0).findViewById(R.id.location)).getText().toString());
 

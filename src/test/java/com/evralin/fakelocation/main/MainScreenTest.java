@@ -14,8 +14,6 @@ import com.evralin.fakelocation.AppHost;
 import com.evralin.fakelocation.GeocoderAnswers;
 import com.evralin.fakelocation.R;
 import com.evralin.fakelocation.fragments.SearchResultFragment;
-import com.google.android.gms.common.api.GoogleApiClient;
-import com.google.android.gms.location.LocationServices;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
@@ -78,7 +76,7 @@ public class MainScreenTest extends AppHost {
         assertEquals(2, MyApp.simpleStorage.getList().size());
         assertEquals(ROME.latitude, MyApp.simpleStorage.getList().get(0).getLatLng().latitude, 1e-9);
         assertEquals(ROME.latitude, locationManager().getLastKnownLocation("IzakosProvider").getLatitude(), 1e-9);
-        Location fused = LocationServices.FusedLocationApi.getLastLocation(new GoogleApiClient.Builder(activity).build());
+        Location fused = fusedLocation();
         assertEquals(ROME.longitude, fused.getLongitude(), 1e-9);
 
         Notification notification = notification();
@@ -183,9 +181,5 @@ public class MainScreenTest extends AppHost {
         assertEquals("Are you sure you want to exit?", ask.getContentView().getText().toString());
         ask.getActionButton(DialogAction.POSITIVE).performClick();
         assertTrue(activity.isFinishing());
-    }
-
-    static String text(MainActivity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 }

@@ -14,13 +14,10 @@ import android.text.Spanned;
 import android.text.style.StyleSpan;
 import android.view.View;
 import android.widget.NumberPicker;
-import android.widget.TextView;
 
 import com.evralin.fakelocation.AppHost;
 import com.evralin.fakelocation.R;
 import com.evralin.fakelocation.receivers.AlarmReciever;
-import com.google.android.gms.common.api.GoogleApiClient;
-import com.google.android.gms.location.LocationServices;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -59,7 +56,7 @@ public class ScheduleTest extends AppHost {
         date.updateDate(2031, Calendar.MARCH, 9);
         date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         settle();
-        assertEquals("9/3/2031", ((TextView) activity.findViewById(R.id.edit_date)).getText().toString());
+        assertEquals("9/3/2031", text(activity, R.id.edit_date));
         activity.setClick(null);
         assertEquals("Please pick a time", ShadowToast.getTextOfLatestToast());
 
@@ -69,7 +66,7 @@ public class ScheduleTest extends AppHost {
         time.updateTime(7, 5);
         time.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         settle();
-        assertEquals("07:05", ((TextView) activity.findViewById(R.id.edit_time)).getText().toString());
+        assertEquals("07:05", text(activity, R.id.edit_time));
 
         activity.setClick(null);
         AlertDialog withoutDuration = ShadowAlertDialog.getLatestAlertDialog();
@@ -87,7 +84,7 @@ public class ScheduleTest extends AppHost {
         assertEquals(100, picker.getMaxValue());
         picker.setValue(3);
         minutes.findViewById(R.id.button1).performClick();
-        assertEquals("03", ((TextView) activity.findViewById(R.id.edit_duration_minutes)).getText().toString());
+        assertEquals("03", text(activity, R.id.edit_duration_minutes));
 
         activity.setClick(null);
         AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
@@ -121,7 +118,7 @@ public class ScheduleTest extends AppHost {
 
         alarms.fireAlarm(alarm);
         settle();
-        assertEquals(41.8902, LocationServices.FusedLocationApi.getLastLocation(new GoogleApiClient.Builder(activity).build()).getLatitude(), 1e-9);
+        assertEquals(41.8902, fusedLocation().getLatitude(), 1e-9);
     }
 
     @Test
@@ -142,7 +139,6 @@ public class ScheduleTest extends AppHost {
     @Test
     public void theAlarmFakesTheLocationForItsDuration() {
         shadowOf(locationManager()).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix(LocationManager.GPS_PROVIDER, 32.08, 34.78));
-        GoogleApiClient client = new GoogleApiClient.Builder(MyApp.appContext).build();
         Intent intent = new Intent(MyApp.appContext, AlarmReciever.class);
         intent.putExtra("lat", "41.8902");
         intent.putExtra("lng", "12.4922");
@@ -150,19 +146,19 @@ public class ScheduleTest extends AppHost {
         intent.putExtra("action", 1);
         MyApp.appContext.sendBroadcast(intent);
         settle();
-        assertEquals(41.8902, LocationServices.FusedLocationApi.getLastLocation(client).getLatitude(), 1e-9);
+        assertEquals(41.8902, fusedLocation().getLatitude(), 1e-9);
 
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
-        assertEquals(41.8902 - 2 * 0.00005, LocationServices.FusedLocationApi.getLastLocation(client).getLatitude(), 1e-9);
-        assertEquals(12.4922 + 2 * 0.00002, LocationServices.FusedLocationApi.getLastLocation(client).getLongitude(), 1e-9);
+        assertEquals(41.8902 - 2 * 0.00005, fusedLocation().getLatitude(), 1e-9);
+        assertEquals(12.4922 + 2 * 0.00002, fusedLocation().getLongitude(), 1e-9);
 
         ShadowAlarmManager alarms = shadowOf((AlarmManager) MyApp.appContext.getSystemService(Context.ALARM_SERVICE));
         ShadowAlarmManager.ScheduledAlarm end = alarms.peekNextScheduledAlarm();
         assertEquals(System.currentTimeMillis() + 58 * 1000, end.triggerAtTime, 1000);
         alarms.fireAlarm(end);
         settle();
-        assertEquals(32.08, LocationServices.FusedLocationApi.getLastLocation(client).getLatitude(), 1e-9);
+        assertEquals(32.08, fusedLocation().getLatitude(), 1e-9);
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
-        assertEquals(32.08, LocationServices.FusedLocationApi.getLastLocation(client).getLatitude(), 1e-9);
+        assertEquals(32.08, fusedLocation().getLatitude(), 1e-9);
     }
 }
