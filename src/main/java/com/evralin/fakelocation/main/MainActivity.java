@@ -572,15 +572,15 @@ public class MainActivity extends BaseActivity implements OnMapReadyCallback, Lo
                     listLayout.setVisibility(View.VISIBLE);
                     hideFloatingButtons(true);
                 break;
-            // This undoes the mock: it removes the test provider and turns fused mock mode off.
-            // The finally block restores the stored real position and clears the ongoing
-            // notification, even if the removal threw.
+            // This undoes the mock: it turns fused mock mode off, then removes the test provider,
+            // which throws when there is none (a scheduled fake sets none). The finally block
+            // restores the stored real position and clears the ongoing notification.
             case R.id.myLocation:
                 //Remove provider
                 try {
-                    mLocationManager.removeTestProvider(provider);
                     if (mGoogleApiClient != null)
                         LocationServices.FusedLocationApi.setMockMode(mGoogleApiClient, false);
+                    mLocationManager.removeTestProvider(provider);
                 } catch (IllegalArgumentException e) {
                     e.printStackTrace();
                 } catch (SecurityException e) {
@@ -887,9 +887,9 @@ public class MainActivity extends BaseActivity implements OnMapReadyCallback, Lo
     public static void cancelMockLocation() {
         if (instance != null) {
             try {
-                mLocationManager.removeTestProvider(provider);
                 if (mGoogleApiClient != null)
                     LocationServices.FusedLocationApi.setMockMode(mGoogleApiClient, false);
+                mLocationManager.removeTestProvider(provider);
                 AppUtil.startLocationService(instance);
             } catch (IllegalArgumentException e) {
                 e.printStackTrace();

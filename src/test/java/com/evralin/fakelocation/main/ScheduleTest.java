@@ -139,13 +139,7 @@ public class ScheduleTest extends AppHost {
     @Test
     public void theAlarmFakesTheLocationForItsDuration() {
         shadowOf(locationManager()).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix(LocationManager.GPS_PROVIDER, 32.08, 34.78));
-        Intent intent = new Intent(MyApp.appContext, AlarmReciever.class);
-        intent.putExtra("lat", "41.8902");
-        intent.putExtra("lng", "12.4922");
-        intent.putExtra("duration", 60);
-        intent.putExtra("action", 1);
-        MyApp.appContext.sendBroadcast(intent);
-        settle();
+        scheduledFake(60);
         assertEquals(41.8902, fusedLocation().getLatitude(), 1e-9);
 
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
@@ -160,5 +154,37 @@ public class ScheduleTest extends AppHost {
         assertEquals(32.08, fusedLocation().getLatitude(), 1e-9);
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         assertEquals(32.08, fusedLocation().getLatitude(), 1e-9);
+    }
+
+    @Test
+    public void withTheMainScreenOpenAScheduledFakeEndsOnTheDevicesFix() {
+        shadowOf(locationManager()).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix(LocationManager.GPS_PROVIDER, 59.3, 18.0));
+        MainActivity activity = startMain();
+        scheduledFake(0);
+        assertEquals(41.8902, fusedLocation().getLatitude(), 1e-9);
+        activity.findViewById(R.id.myLocation).performClick();
+        settle();
+        assertEquals(59.3, fusedLocation().getLatitude(), 1e-9);
+
+        scheduledFake(60);
+        assertEquals(41.8902, fusedLocation().getLatitude(), 1e-9);
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) MyApp.appContext.getSystemService(Context.ALARM_SERVICE));
+        alarms.fireAlarm(alarms.peekNextScheduledAlarm());
+        settle();
+        assertEquals(59.3, fusedLocation().getLatitude(), 1e-9);
+        assertTrue(activity.isFinishing());
+    }
+
+    /**
+     * The broadcast that AlarmActivity's alarm sends at the chosen moment, for Rome.
+     */
+    private static void scheduledFake(int duration) {
+        Intent intent = new Intent(MyApp.appContext, AlarmReciever.class);
+        intent.putExtra("lat", "41.8902");
+        intent.putExtra("lng", "12.4922");
+        intent.putExtra("duration", duration);
+        intent.putExtra("action", 1);
+        MyApp.appContext.sendBroadcast(intent);
+        settle();
     }
 }
