@@ -77,6 +77,7 @@ public class SearchResultFragment extends BaseFragment implements
 
 		etSearch.addTextChangedListener(this);
 		cancelSearch.setOnClickListener(this);
+		btnBackFromSearch.setOnClickListener(this);
 
 		placeAdapter = new PlacesAutocompleteAdapter(getActivity(), this);
 		searchResultListView.setAdapter(placeAdapter);

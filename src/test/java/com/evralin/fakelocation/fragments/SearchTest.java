@@ -15,6 +15,7 @@ import com.google.android.gms.maps.GoogleMap;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -50,6 +51,9 @@ public class SearchTest extends AppHost {
         assertEquals(0, list.getAdapter().getCount());
 
         search(activity, "nowhere at all", 0);
+
+        activity.findViewById(R.id.btnBack).performClick();
+        assertEquals("onMyLocationClick()", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
