@@ -86,8 +86,13 @@ public class LastLocationAdapter extends RecyclerView.Adapter<LastLocationAdapte
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 // updateFavorite takes the entry's index in the history, which the favorites list
-                // does not share. It replaces the entry, so the rows are bound again.
-                MyApp.simpleStorage.updateFavorite(isChecked,MyApp.simpleStorage.getList().indexOf(lastLocations));
+                // does not share. A favorite that has left the history is only unstarred, which
+                // drops it from the favorites. The entry is replaced, so the rows are bound again.
+                int index = MyApp.simpleStorage.getList().indexOf(lastLocations);
+                if (index < 0)
+                    MyApp.simpleStorage.removeItemFromList(lastLocations);
+                else
+                    MyApp.simpleStorage.updateFavorite(isChecked,index);
                 notifyDataSetChanged();
             }
         });

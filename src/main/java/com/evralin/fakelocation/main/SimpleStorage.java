@@ -39,6 +39,16 @@ public class SimpleStorage {
             if (instance == null) {
                 instance = new SimpleStorage();
             }
+            // Gson reads the favorites apart from the history, so each one is pointed back at the
+            // starred history entry whose saved JSON it shares, and the lists share objects again.
+            ArrayList<LastLocations> favorites = instance.getFavList();
+            for (LastLocations entry : instance.getList())
+                for (int i = 0; i < favorites.size(); i++)
+                    if (entry.isFavorite && !instance.lastLocationses.contains(favorites.get(i))
+                            && gson.toJson(favorites.get(i)).equals(gson.toJson(entry))) {
+                        favorites.set(i, entry);
+                        break;
+                    }
         }
 
         return instance;
@@ -81,9 +91,9 @@ public class SimpleStorage {
 
         }
         if (IsFavorite){
-            // Favorites hold the same object as the history. Removal can then find it by
-            // reference, since LastLocations does not override equals. Favorites are also capped
-            // at 20.
+            // Favorites hold the same object as the history (getInstance links them again after a
+            // restart). Removal can then find it by reference, since LastLocations does not
+            // override equals. Favorites are also capped at 20.
             favoriteLocations.add(0,lastLocationses.get(index));
             if (favoriteLocations.size() == 21){
                 favoriteLocations.remove(20);
@@ -137,8 +147,8 @@ public class SimpleStorage {
             this.description = country.getDescription();
             this.icon = country.getFlagRes();
             this.isFavorite = isFavorite;
-            // "hh" is a 12-hour clock with no AM/PM marker, e.g. 2:05 pm is shown as 02:05.
-            SimpleDateFormat formatter = new SimpleDateFormat("hh:mm yyyy-MM-dd");
+            // "HH" is a 24-hour clock, e.g. 2:05 pm is shown as 14:05.
+            SimpleDateFormat formatter = new SimpleDateFormat("HH:mm yyyy-MM-dd");
             date = formatter.format(new Date());
         }
 
@@ -194,9 +204,10 @@ public class SimpleStorage {
     }
 
     /**
-     * This clears the history in memory only. Nothing is written until the next save().
+     * This clears the history and saves it. The favorites stay.
      */
     public void deleteAll() {
         lastLocationses.clear();
+        save();
     }
 }

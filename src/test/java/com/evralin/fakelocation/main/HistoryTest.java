@@ -68,13 +68,7 @@ public class HistoryTest extends AppHost {
 
     @Test
     public void theFavoritesListShowsTheStarredPointsAndItsStarActsOnItsOwnRow() {
-        MainActivity activity = startWithPoints();
-        activity.findViewById(R.id.history).performClick();
-        settle();
-        row(activity, 0).findViewById(R.id.favoriteButton).performClick();
-        settle();
-        row(activity, 2).findViewById(R.id.favoriteButton).performClick();
-        activity.findViewById(R.id.saveButton).performClick();
+        MainActivity activity = startWithFavorites(0, 2);
 
         activity.findViewById(R.id.favorite).performClick();
         settle();
@@ -95,6 +89,42 @@ public class HistoryTest extends AppHost {
         settle();
         assertTrue(activity.findViewById(R.id.emptyList).isShown());
         assertEquals(2, history.size());
+    }
+
+    @Test
+    public void afterARestartTheStarAndTheXActOnBothListsAndDeleteAllLasts() {
+        startWithFavorites(0, 2);
+        MainActivity activity = restart();
+        activity.findViewById(R.id.favorite).performClick();
+        settle();
+        row(activity, 0).findViewById(R.id.favoriteButton).performClick();
+        settle();
+        assertEquals(1, MyApp.simpleStorage.getFavList().size());
+        assertFalse(MyApp.simpleStorage.getList().get(2).isFavorite());
+        activity.findViewById(R.id.saveButton).performClick();
+        activity.findViewById(R.id.history).performClick();
+        settle();
+        row(activity, 0).findViewById(R.id.cancel).performClick();
+        assertTrue(MyApp.simpleStorage.getFavList().isEmpty());
+
+        activity.findViewById(R.id.deleteAll).performClick();
+        restart();
+        assertTrue(MyApp.simpleStorage.getList().isEmpty());
+    }
+
+    @Test
+    public void unstarringAFavoriteThatHasLeftTheHistoryDropsIt() {
+        MainActivity activity = startWithFavorites(0);
+        activity.findViewById(R.id.history).performClick();
+        activity.findViewById(R.id.deleteAll).performClick();
+        activity.findViewById(R.id.saveButton).performClick();
+
+        activity.findViewById(R.id.favorite).performClick();
+        settle();
+        row(activity, 0).findViewById(R.id.favoriteButton).performClick();
+        settle();
+        assertTrue(MyApp.simpleStorage.getFavList().isEmpty());
+        assertEquals(0, list(activity).getChildCount());
     }
 
     @Test
@@ -119,6 +149,31 @@ public class HistoryTest extends AppHost {
             settle();
         }
         return activity;
+    }
+
+    /**
+     * The main screen after taps on A, B and C, with the history's rows at these positions starred
+     * and the list closed again.
+     */
+    private static MainActivity startWithFavorites(int... positions) {
+        MainActivity activity = startWithPoints();
+        activity.findViewById(R.id.history).performClick();
+        settle();
+        for (int position : positions) {
+            row(activity, position).findViewById(R.id.favoriteButton).performClick();
+            settle();
+        }
+        activity.findViewById(R.id.saveButton).performClick();
+        return activity;
+    }
+
+    /**
+     * The app started again, its lists read back from their JSON as MyApp.onCreate reads them.
+     */
+    private static MainActivity restart() {
+        SimpleStorage.instance = null;
+        MyApp.simpleStorage = SimpleStorage.getInstance();
+        return startMain();
     }
 
     private static RecyclerView list(MainActivity activity) {
