@@ -36,7 +36,8 @@ public class AppDialog extends BaseDialogFragment implements
 	private int iconBg;
 
 	/**
-	 * The framework needs this to recreate the fragment. It sets no fields.
+	 * The framework needs this to recreate the fragment. It sets no fields, so onCreateView
+	 * closes such a copy.
 	 */
 	public AppDialog() {
 
@@ -55,6 +56,11 @@ public class AppDialog extends BaseDialogFragment implements
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
+		// A dialog the framework recreates has lost its content and callback, so it closes.
+		if (buttons == null) {
+			dismiss();
+			return null;
+		}
 
 		View view = inflater.inflate(R.layout.dialog_app, container, false);
 		// Must run before content is added, because requestFeature fails once the window has

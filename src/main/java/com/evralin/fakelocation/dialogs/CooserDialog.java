@@ -55,6 +55,11 @@ public class CooserDialog extends BaseDialogFragment implements
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
+		// A dialog the framework recreates has lost its rows and callback, so it closes.
+		if (optionsRows == null) {
+			dismiss();
+			return null;
+		}
 		View view = inflater.inflate(R.layout.dialog_chooser, container, false);
 		getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
 		getDialog().getWindow().setBackgroundDrawable(

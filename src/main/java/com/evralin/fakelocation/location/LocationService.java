@@ -28,6 +28,7 @@ public class LocationService extends Service {
     private GoogleApiClient mGoogleApiClient;
     private LocationRequest mLocationRequest;
     private boolean isLocationServiceActive;
+    private Thread retryThread;
 
     @Override
     public void onCreate() {
@@ -53,8 +54,8 @@ public class LocationService extends Service {
 
     /**
      * Synchronized because the retry thread also calls it. Runs from both onCreate and
-     * onStartCommand; the guard keeps one client per listener, and only stopLocationUpdates clears
-     * both to allow a rebuild.
+     * onStartCommand; the guard keeps one client per listener. A failed connection or
+     * stopLocationUpdates clears the client to allow a rebuild.
      */
     protected synchronized void buildGoogleApiClient() {
         if (myLocationListener != null && mGoogleApiClient != null) {
@@ -87,12 +88,14 @@ public class LocationService extends Service {
     }
 
     /**
-     * Each connection failure starts another thread. It calls buildGoogleApiClient every 30 s
-     * until onConnected sets the active flag; after that Looper.loop blocks the thread with no
-     * exit.
+     * A connection failure starts the retry thread unless it is already running. It calls
+     * buildGoogleApiClient every 30 s until onConnected sets the active flag, and ends then or
+     * when stopLocationUpdates interrupts it.
      */
     private void addLocationListener() {
-        Thread t = new Thread(new Runnable() {
+        if (retryThread != null && retryThread.isAlive())
+            return;
+        retryThread = new Thread(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -108,6 +111,9 @@ public class LocationService extends Service {
                             Thread.sleep(30000);
                         }
                     }
+                    // Nothing is posted to this thread, so its looper is quit and loop returns,
+                    // which ends the thread.
+                    Looper.myLooper().quit();
                     Looper.loop();
                 } catch (Exception ex) {
                     ex.printStackTrace();
@@ -115,7 +121,7 @@ public class LocationService extends Service {
                 Log.e(TAG, "add listenr thread finished");
             }
         }, "LocationThread");
-        t.start();
+        retryThread.start();
     }
 
     /**
@@ -151,6 +157,7 @@ public class LocationService extends Service {
         public void onConnectionFailed(ConnectionResult result) {
             Log.e(TAG, "on connection failed! " + result.getErrorCode());
             isLocationServiceActive = false;
+            mGoogleApiClient = null;
             addLocationListener();
         }
 
@@ -206,6 +213,12 @@ public class LocationService extends Service {
             LocationServices.FusedLocationApi.removeLocationUpdates(mGoogleApiClient, myLocationListener);
         } catch (Exception e) {
         }
+        try {
+            mGoogleApiClient.disconnect();
+        } catch (Exception e) {
+        }
+        if (retryThread != null)
+            retryThread.interrupt();
 
         myLocationListener = null;
         mGoogleApiClient = null;

@@ -19,6 +19,7 @@ import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.SystemClock;
 import android.provider.Settings;
 import android.support.design.widget.FloatingActionButton;
 import android.support.v4.app.NotificationCompat;
@@ -273,9 +274,11 @@ public class MainActivity extends BaseActivity implements OnMapReadyCallback, Lo
         return new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Zoom 0 is the widest view, centred on the chosen point. The button fades out
-                // here, and handleClickForLocation fades it back in.
-                googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(getLatLng(), 0));
+                // Zoom 0 is the widest view, centred on the chosen point; with no point yet the
+                // camera stays. The button fades out here, and handleClickForLocation fades it
+                // back in.
+                if (getLatLng() != null)
+                    googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(getLatLng(), 0));
                 zoomOut.animate().alpha(0);
             }
         };
@@ -497,7 +500,7 @@ public class MainActivity extends BaseActivity implements OnMapReadyCallback, Lo
             // From API 17 a test location without an elapsed-realtime timestamp counts as
             // incomplete, and setTestProviderLocation rejects it with IllegalArgumentException.
             if (android.os.Build.VERSION.SDK_INT >= 17) {
-                newLocation.setElapsedRealtimeNanos(System.nanoTime());
+                newLocation.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
             }
             newLocation.setAltitude(0);
             newLocation.setBearing(0.0f);
@@ -514,15 +517,16 @@ public class MainActivity extends BaseActivity implements OnMapReadyCallback, Lo
             mLocationManager.setTestProviderStatus(provider, LocationProvider.AVAILABLE, null, System.currentTimeMillis());
 
             mLocationManager.setTestProviderLocation(provider, newLocation);
+            ToastUtil.toster(getString(R.string.save), false);
 
         } catch (SecurityException e) {
             e.printStackTrace();
             showDialogOnClick(getString(R.string.mock_location), getString(R.string.please_set_mock_location_on_the_setting));
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
-        }
-        finally {
-            ToastUtil.toster(getString(R.string.save), false);
+        } catch (IllegalStateException e) {
+            // The client is not connected yet, or its connection failed.
+            e.printStackTrace();
         }
     }
 
@@ -572,13 +576,14 @@ public class MainActivity extends BaseActivity implements OnMapReadyCallback, Lo
                     listLayout.setVisibility(View.VISIBLE);
                     hideFloatingButtons(true);
                 break;
-            // This undoes the mock: it turns fused mock mode off, then removes the test provider,
-            // which throws when there is none (a scheduled fake sets none). The finally block
-            // restores the stored real position and clears the ongoing notification.
+            // This undoes the mock: it turns fused mock mode off (once the client has connected),
+            // then removes the test provider, which throws when there is none (a scheduled fake
+            // sets none). The finally block restores the stored real position and clears the
+            // ongoing notification.
             case R.id.myLocation:
                 //Remove provider
                 try {
-                    if (mGoogleApiClient != null)
+                    if (mGoogleApiClient != null && mGoogleApiClient.isConnected())
                         LocationServices.FusedLocationApi.setMockMode(mGoogleApiClient, false);
                     mLocationManager.removeTestProvider(provider);
                 } catch (IllegalArgumentException e) {
@@ -620,7 +625,7 @@ public class MainActivity extends BaseActivity implements OnMapReadyCallback, Lo
                     }
                     setLocation.setClickable(true);
                 } else {
-                    showDialogOnClick(getString(R.string.app_name), getString(R.string.youre_now_in) + " " + Helper.setCountryDetails(getLatLng()));
+                    showDialogOnClick(getString(R.string.app_name), getString(R.string.youre_now_in) + " " + locationDesc.getText());
                 }
                 break;
         }
@@ -887,7 +892,7 @@ public class MainActivity extends BaseActivity implements OnMapReadyCallback, Lo
     public static void cancelMockLocation() {
         if (instance != null) {
             try {
-                if (mGoogleApiClient != null)
+                if (mGoogleApiClient != null && mGoogleApiClient.isConnected())
                     LocationServices.FusedLocationApi.setMockMode(mGoogleApiClient, false);
                 mLocationManager.removeTestProvider(provider);
                 AppUtil.startLocationService(instance);
@@ -919,6 +924,8 @@ public class MainActivity extends BaseActivity implements OnMapReadyCallback, Lo
                                 } catch (IllegalArgumentException e) {
                                     e.printStackTrace();
                                 }
+                                // This client was built only to end mock mode.
+                                mGoogleApiClient.disconnect();
                             }
 
                             @Override
@@ -982,6 +989,9 @@ public class MainActivity extends BaseActivity implements OnMapReadyCallback, Lo
         // This cancels any pending Picasso load into target, so its callbacks do not reach the
         // destroyed activity.
         Picasso.with(MyApp.appContext).cancelRequest(target);
+        // cancelMockLocation takes its no-activity branch from now on.
+        if (instance == this)
+            instance = null;
         super.onDestroy();
     }
 

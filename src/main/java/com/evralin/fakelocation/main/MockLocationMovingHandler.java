@@ -5,6 +5,7 @@ import android.location.LocationManager;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.os.SystemClock;
 
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.location.LocationServices;
@@ -71,7 +72,7 @@ public class MockLocationMovingHandler extends Handler {
                 newLocation.setLongitude(mLongitude);
                 newLocation.setTime(System.currentTimeMillis());
                 newLocation.setAccuracy(3.0f);
-                newLocation.setElapsedRealtimeNanos(System.nanoTime());
+                newLocation.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
                 LocationServices.FusedLocationApi.setMockLocation(mGoogleApiClient, newLocation);
 
                 // move the mock position one step and repeat after the delay

@@ -93,10 +93,11 @@ public class SimpleStorage {
         if (IsFavorite){
             // Favorites hold the same object as the history (getInstance links them again after a
             // restart). Removal can then find it by reference, since LastLocations does not
-            // override equals. Favorites are also capped at 20.
+            // override equals. Favorites are also capped at 20; the dropped one is no longer
+            // starred in the history either.
             favoriteLocations.add(0,lastLocationses.get(index));
             if (favoriteLocations.size() == 21){
-                favoriteLocations.remove(20);
+                favoriteLocations.remove(20).isFavorite = false;
             }
         }else {
             // the favorite list holds the entry that was replaced above
@@ -207,7 +208,7 @@ public class SimpleStorage {
      * This clears the history and saves it. The favorites stay.
      */
     public void deleteAll() {
-        lastLocationses.clear();
+        getList().clear();
         save();
     }
 }

@@ -103,8 +103,8 @@ public class AppPreference {
 		return generalSettings;
 	}
 
-	public void setGeneralSettings(PreferenceUserSettings generalSettings) {
-		AppPreference.userSettings = generalSettings;
+	public void setGeneralSettings(PreferenceGeneralSettings generalSettings) {
+		AppPreference.generalSettings = generalSettings;
 	}
 
 	/********************************

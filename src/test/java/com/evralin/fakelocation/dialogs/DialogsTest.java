@@ -12,6 +12,7 @@ import com.evralin.fakelocation.main.ProActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -79,6 +80,23 @@ public class DialogsTest extends AppHost {
         settle();
         assertEquals(1, pressed[1]);
         assertSame(dialog, reported);
+        assertNull(fragments.findFragmentByTag(CooserDialog.DIALOG_NAME));
+    }
+
+    @Test
+    public void dialogsTheFrameworkRecreatesCloseInsteadOfCrashing() {
+        ActivityController<ProActivity> controller = Robolectric.buildActivity(ProActivity.class).setup();
+        new AppDialog("Leave?", "The fake stays on.", R.color.primary, R.drawable.ic_flag,
+                new AppDialogButton[]{new AppDialogButton(7, R.color.accent, "Stay")}, callback)
+                .show(controller.get().getSupportFragmentManager(), AppDialog.DIALOG_NAME);
+        new CooserDialog("Pick", new ChooserRow[]{new ChooserRow(R.drawable.ic_flag, "Paris")}, null, callback)
+                .show(controller.get().getSupportFragmentManager(), CooserDialog.DIALOG_NAME);
+        settle();
+
+        controller.recreate();
+        settle();
+        FragmentManager fragments = controller.get().getSupportFragmentManager();
+        assertNull(fragments.findFragmentByTag(AppDialog.DIALOG_NAME));
         assertNull(fragments.findFragmentByTag(CooserDialog.DIALOG_NAME));
     }
 

@@ -122,6 +122,8 @@ public class MainScreenTest extends AppHost {
         assertEquals(0x8000ff00, ((GradientDrawable) setLocation.getBackground()).getColor().getDefaultColor());
         assertEquals(null, ShadowDialog.getLatestDialog());
 
+        // The dialog tells the place already on the screen, with no new look-up on the main thread.
+        GeocoderAnswers.reset();
         setLocation.performClick();
         settle();
         MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
@@ -138,6 +140,10 @@ public class MainScreenTest extends AppHost {
     public void zoomOutShowsThePointAtZoomZero() {
         MainActivity activity = startMain();
         GoogleMap map = map(activity);
+        CameraPosition start = map.getCameraPosition();
+        activity.findViewById(R.id.zoomOut).performClick();
+        assertSame(start, map.getCameraPosition());
+
         map.click(ROME);
         settle();
         activity.findViewById(R.id.zoomOut).performClick();
