@@ -43,7 +43,7 @@ public class MyApp extends Application {
         appVersion = DeviceUtil.getDeviceVersion();
         // The order matters. SimpleStorage.getInstance reads appContext, so appContext must be
         // assigned first.
-        simpleStorage = simpleStorage.getInstance();
+        simpleStorage = SimpleStorage.getInstance();
         // The preferences are loaded through appContext, so this also has to follow its
         // assignment.
         loadPreferences();
@@ -51,7 +51,7 @@ public class MyApp extends Application {
         GcmManager gcmManager = GcmManager.getInstace(this);
         if (gcmManager.isRegistrationIDEmpty())
             gcmManager.registerInBackground();
-        storageManager = storageManager.getInstance();
+        storageManager = StorageManager.getInstance();
         initGoogleApiClient();
     }
 

@@ -191,7 +191,7 @@ public class AppPreference {
 
 		private PreferenceGeneralSettings() {
 			generalSettings = context.getSharedPreferences(GENERAL_SETTINGS,
-					context.MODE_PRIVATE);
+					Context.MODE_PRIVATE);
 		}
 
 		/**
@@ -484,7 +484,7 @@ public class AppPreference {
 
 		private PreferenceUserSettings() {
 			userSettings = context.getSharedPreferences(USER_SETTINGS,
-					context.MODE_PRIVATE);
+					Context.MODE_PRIVATE);
 		}
 
 		public void setNotifyRelevantpick(boolean notifyRelevantpick) {
@@ -763,7 +763,7 @@ public class AppPreference {
 
 		private PreferenceUserProfil() {
 			userProfile = context.getSharedPreferences(USER_PROFILE,
-					context.MODE_PRIVATE);
+					Context.MODE_PRIVATE);
 		}
 
 		public void setCreatedAt(String set) {
