@@ -12,7 +12,7 @@ public class StaticMarker {
     public final static String WHITE = "white";
     public final static String BLUE = "blue";
     public final static String GREEN = "green";
-    public final static String PAPER = "purple";
+    public final static String PURPLE = "purple";
     public final static String RED = "red";
     public final static String BLACK = "black";
     public final static String YELLOW = "yellow";
