@@ -10,6 +10,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
+import android.location.Criteria;
 import android.location.Location;
 import android.location.LocationListener;
 import android.location.LocationManager;
@@ -159,7 +160,6 @@ public class MainActivity extends BaseActivity implements OnMapReadyCallback, Lo
         SupportMapFragment mapFragment = (SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map);
         zoomOut = (Button) findViewById(R.id.zoomOut);
         set = (Button) findViewById(R.id.set);
-        zoomOut = (Button) findViewById(R.id.zoomOut);
         setLocation = (Button) findViewById(R.id.setLocation);
         saveButton = (Button) findViewById(R.id.saveButton);
         deleteAll = (Button) findViewById(R.id.deleteAll);
@@ -310,7 +310,7 @@ public class MainActivity extends BaseActivity implements OnMapReadyCallback, Lo
                 .icon(BitmapDescriptorFactory.defaultMarker(random)));
 
         String txtColor = "#80";
-        int color = -1;
+        int color = Color.WHITE;
         switch (idx) {
             case 0:
                 txtColor += "ffa500";
@@ -473,8 +473,7 @@ public class MainActivity extends BaseActivity implements OnMapReadyCallback, Lo
         }
         try {
             // Arguments in order: requiresNetwork, requiresSatellite, requiresCell,
-            // hasMonetaryCost, supportsAltitude, supportsSpeed, supportsBearing, then power 1
-            // (Criteria.POWER_LOW) and accuracy 1 (Criteria.ACCURACY_FINE).
+            // hasMonetaryCost, supportsAltitude, supportsSpeed, supportsBearing, power, accuracy.
             mLocationManager.addTestProvider(provider,
                     false,
                     false,
@@ -483,8 +482,8 @@ public class MainActivity extends BaseActivity implements OnMapReadyCallback, Lo
                     false,
                     false,
                     false,
-                    1,
-                    1);
+                    Criteria.POWER_LOW,
+                    Criteria.ACCURACY_FINE);
 
             Log.w(TAG, "Providers: " + mLocationManager.getAllProviders().toString());
 
@@ -875,11 +874,11 @@ public class MainActivity extends BaseActivity implements OnMapReadyCallback, Lo
      * space.
      */
     public void hideFloatingButtons(boolean toHide) {
-        ((LinearLayout) findViewById(R.id.header)).setVisibility(toHide ? View.VISIBLE : View.GONE);
+        findViewById(R.id.header).setVisibility(toHide ? View.VISIBLE : View.GONE);
         footer.setVisibility(toHide ? View.VISIBLE : View.GONE);
         deleteAll.setVisibility(!MyApp.simpleStorage.getList().isEmpty() ? View.VISIBLE : View.INVISIBLE);
         locationDesc.setVisibility(!toHide ? View.VISIBLE : View.GONE);
-        ((FrameLayout) findViewById(R.id.searchContainer)).setVisibility(!toHide ? View.VISIBLE : View.GONE);
+        findViewById(R.id.searchContainer).setVisibility(!toHide ? View.VISIBLE : View.GONE);
         history.setVisibility(!toHide ? View.VISIBLE : View.GONE);
         myLocation.setVisibility(!toHide ? View.VISIBLE : View.GONE);
         favorite.setVisibility(toHide ? View.GONE : View.VISIBLE);
