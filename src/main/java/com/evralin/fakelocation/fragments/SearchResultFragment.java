@@ -44,17 +44,15 @@ public class SearchResultFragment extends BaseFragment implements
 	private boolean hidden;
 
 	public static SearchResultFragment newInstance() {
-		SearchResultFragment instance = new SearchResultFragment();
-		return instance;
+		return new SearchResultFragment();
 	}
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 
-		View v = inflater.inflate(R.layout.fragment_search_result, container,
+		return inflater.inflate(R.layout.fragment_search_result, container,
 				false);
-		return v;
 	}
 
 	public void setPlaceSearchListener(PlaceSearchListener listener) {

@@ -53,8 +53,7 @@ public class PlacesAutocompleteAdapter extends ArrayAdapter<PlaceSummery>
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
-		PlaceSummery tempPlace;
-        tempPlace = getItem(position);
+		PlaceSummery tempPlace = getItem(position);
         // Starts fetching details for each displayed row, so a later click can be answered from
         // the cache. A null callback only fills the cache.
         tempPlace.loadLongDesc(null);

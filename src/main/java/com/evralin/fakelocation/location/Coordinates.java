@@ -116,8 +116,7 @@ public class Coordinates implements Serializable {
      * LatLng clamps latitude to [-90, 90] and wraps longitude into [-180, 180).
      */
     public LatLng toLatLag() {
-        LatLng result = new LatLng(lat, lon);
-        return result;
+        return new LatLng(lat, lon);
     }
 
     @Override

@@ -133,14 +133,10 @@ public class LocationService extends Service {
             Log.e(TAG, "location is null ~!");
         } else {
             Log.e(TAG, "location : " + location.getLatitude() + ", " + location.getLongitude());
-            double latitude = location.getLatitude();
-            double longitude = location.getLongitude();
-            {
-                // Settings are written before the broadcast goes out, and as plain double text.
-                MyApp.generalSettings.setLat("" + latitude);
-                MyApp.generalSettings.setLon("" + longitude);
-                updateUserLocation();
-            }
+            // Settings are written before the broadcast goes out, and as plain double text.
+            MyApp.generalSettings.setLat("" + location.getLatitude());
+            MyApp.generalSettings.setLon("" + location.getLongitude());
+            updateUserLocation();
         }
     }
 
